@@ -50,6 +50,8 @@ public class SDKHelper {
 
     private static boolean sIsDataAvailable;
 
+    private static boolean sInitPending;
+
     private static FrameLayout sFrameLayout;
 
     private static boolean isBannerClose;
@@ -727,6 +729,10 @@ public class SDKHelper {
             return;
         }
 
+        // A show call while an init is still pending starts no second one.
+        if (sInitPending) return;
+        sInitPending = true;
+
         final Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
 
         BannerParams bannerParams = config.getBannerParams();
@@ -753,6 +759,7 @@ public class SDKHelper {
             @Override
             public void onSuccess() {
                 LogUtils.i("onSuccess");
+                sInitPending = false;
                 // Every show method checks this flag. Until it is true, they call initCWSDK(false)
                 // again and return without showing anything.
                 sIsDataAvailable = true;
@@ -803,6 +810,7 @@ public class SDKHelper {
             @Override
             public void onFailure() {
                 LogUtils.i("onFailure");
+                sInitPending = false;
                 // Leaves the flag false so the next show call starts another init attempt.
                 sIsDataAvailable = false;
                 UnityHelper.unitySendMessage("onFetchFailed", "", "");
@@ -916,8 +924,8 @@ public class SDKHelper {
 
                 @Override
                 public void onAdDissmiss() {
-                    // The next run is queued only from onAdDissmiss and onAdFailed. onAdClicked
-                    // and onError clear the flag without queuing.
+                    // The next run is queued from onAdDissmiss, onError and onAdFailed. onAdClicked
+                    // clears the flag without queuing.
                     sInterstitialShown = false;
                     showInterstitialDelay(AutoShowInterstitial.this);
                 }
@@ -925,6 +933,7 @@ public class SDKHelper {
                 @Override
                 public void onError(int i, String s) {
                     sInterstitialShown = false;
+                    showInterstitialDelay(AutoShowInterstitial.this);
                 }
 
                 @Override

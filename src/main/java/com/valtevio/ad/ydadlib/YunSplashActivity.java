@@ -99,6 +99,7 @@ public class YunSplashActivity extends Activity {
     }
     public static void startSplashActivity(Context context, TTSplashAd ttSplashAd, g position, OnSplashAdListener listener) {
         sYunPosition = position;
+        sCodeId = position.codeId;
         sListener = listener;
         Intent intent = new Intent(context, YunSplashActivity.class);
         context.startActivity(intent);
@@ -141,6 +142,7 @@ public class YunSplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
 
         // On first start clicked is still false, so this only finishes when coming back after a
         // click.

@@ -132,6 +132,11 @@ public class AdJobsTest {
         idle(0);
         assertTrue(splash.isFinishing());
 
+        YunSplashActivity.startSplashActivity(activity, null, new g("sp", "splash", "vivo_splash_0001", true, 0), null);
+        splash = Robolectric.buildActivity(YunSplashActivity.class).setup().get();
+        idle(0);
+        assertFalse(splash.isFinishing());
+
         YunSplashActivity.startSplashActivity(activity, "vivo_splash_0001", null);
         splash = Robolectric.buildActivity(YunSplashActivity.class).setup().get();
         idle(0);
@@ -147,6 +152,13 @@ public class AdJobsTest {
         assertFalse(paused.get().isFinishing());
         paused.resume();
         assertTrue(paused.get().isFinishing());
+
+        ActivityController<YunSplashActivity> resumed = Robolectric.buildActivity(YunSplashActivity.class).setup();
+        resumed.pause().resume();
+        idle(0);
+        ((View) find(resumed.get().getWindow().getDecorView(), "跳过").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(resumed.get().isFinishing());
     }
 
     @Test
