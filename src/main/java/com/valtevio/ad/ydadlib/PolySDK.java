@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.valtevio.ad.ydadlib.network.g;
+import com.valtevio.ad.ydadlib.network.AdPosition;
 import com.valtevio.ad.ydadlib.poly.utils.d;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.banner.VivoBannerAd;
@@ -54,13 +54,13 @@ public class PolySDK {
         public int expressViewHeight;
     }
 
-    private final Map<String, g> positions = new HashMap<>();
+    private final Map<String, AdPosition> positions = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BannerParams bannerParams = new BannerParams();
     private IntersitialAdParams intersitialParams = new IntersitialAdParams();
 
     private VivoVideoAd rewardAd;
-    private g rewardPosition;
+    private AdPosition rewardPosition;
     private boolean rewardReady;
     private OnRewardVideoAdListener rewardListener;
 
@@ -79,14 +79,14 @@ public class PolySDK {
     public void initSDK(Activity activity, String projectId, boolean unusedFlag1, boolean unusedFlag2,
                         OnInitListener listener) {
         positions.clear();
-        Map<String, g> loaded = new HashMap<>();
+        Map<String, AdPosition> loaded = new HashMap<>();
         try (InputStream in = activity.getAssets().open("ydad_" + projectId + ".json")) {
             JSONObject list = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getJSONObject("positions");
             for (Iterator<String> ids = list.keys(); ids.hasNext(); ) {
                 String id = ids.next();
                 JSONObject p = list.getJSONObject(id);
-                loaded.put(id, new g(id, p.optString("type"), p.optString("codeId"),
+                loaded.put(id, new AdPosition(id, p.optString("type"), p.optString("codeId"),
                         p.optBoolean("display"), p.optInt("interval")));
             }
         } catch (IOException | JSONException ex) {
@@ -100,13 +100,13 @@ public class PolySDK {
     }
 
     public boolean isDisplayAd(String id) {
-        g p = positions.get(id);
+        AdPosition p = positions.get(id);
         return p != null && p.display;
     }
 
     /** The position's interval in seconds, 0 when it is unknown. */
     public int getInterval(String id) {
-        g p = positions.get(id);
+        AdPosition p = positions.get(id);
         return p == null ? 0 : p.interval;
     }
 
@@ -123,8 +123,8 @@ public class PolySDK {
     }
 
     /** The position to show for id, or null (logged) when it is unknown, off or has no code id. */
-    private g shown(String id) {
-        g p = positions.get(id);
+    private AdPosition shown(String id) {
+        AdPosition p = positions.get(id);
         if (p == null || !p.display || TextUtils.isEmpty(p.codeId)) {
             d.a(NO_AD + id);
             return null;
@@ -137,7 +137,7 @@ public class PolySDK {
     }
 
     public void showSplashAd(Activity activity, String id, OnSplashAdListener listener) {
-        g p = shown(id);
+        AdPosition p = shown(id);
         if (p == null) {
             if (listener != null) {
                 listener.onError(ERROR_NO_POSITION, NO_AD + id);
@@ -154,7 +154,7 @@ public class PolySDK {
      */
     public void showBannerAd(Activity activity, FrameLayout container, FrameLayout.LayoutParams params,
                              String id, int autoShowBannerTime, OnBannerAdListener listener) {
-        g p = shown(id);
+        AdPosition p = shown(id);
         if (p == null) {
             listener.onError(ERROR_NO_POSITION, NO_AD + id);
             return;
@@ -197,7 +197,7 @@ public class PolySDK {
 
     /** A failed load reaches onAdFailed, a failed show onError. listener may be null. */
     public void showIntersitialAd(Activity activity, String id, OnInteractionAdListener listener) {
-        g p = shown(id);
+        AdPosition p = shown(id);
         if (p == null) {
             if (listener != null) {
                 listener.onAdFailed(NO_AD + id, ERROR_NO_POSITION);
@@ -249,7 +249,7 @@ public class PolySDK {
     }
 
     public void showFullscreenVideoAd(Activity activity, String id, OnFullScreenVideoAdListener listener) {
-        g p = shown(id);
+        AdPosition p = shown(id);
         if (p == null) {
             listener.onError(ERROR_NO_POSITION, NO_AD + id);
             return;
@@ -288,7 +288,7 @@ public class PolySDK {
 
     /** Preloads the rewarded video of the project's reward position. */
     public void loadAd(Activity activity) {
-        for (g p : positions.values()) {
+        for (AdPosition p : positions.values()) {
             if ("reward".equals(p.type) && shown(p.id) != null) {
                 loadReward(activity, p, false);
                 return;
@@ -302,7 +302,7 @@ public class PolySDK {
 
     /** Shows the preloaded video of this position, or loads one and shows it when ready. */
     public void showRewardAd(Activity activity, String id, OnRewardVideoAdListener listener) {
-        g p = shown(id);
+        AdPosition p = shown(id);
         if (p == null) {
             listener.onVideoError();
             return;
@@ -329,7 +329,7 @@ public class PolySDK {
      * Loads a video for p; the events of a shown one go to rewardListener. A failed preload is
      * dropped; a failed load that is to be shown, or a failed show, is onVideoError.
      */
-    private void loadReward(Activity activity, g p, boolean show) {
+    private void loadReward(Activity activity, AdPosition p, boolean show) {
         VivoVideoAd ad = new VivoVideoAd(activity, p.codeId);
         rewardAd = ad;
         rewardPosition = p;

@@ -15,7 +15,7 @@ import com.vivo.ad.model.AdError;
 import com.vivo.ad.splash.SplashAdListener;
 import com.vivo.mobilead.splash.SplashAdParams;
 import com.vivo.mobilead.splash.VivoSplashAd;
-import com.valtevio.ad.ydadlib.network.g;
+import com.valtevio.ad.ydadlib.network.AdPosition;
 import com.valtevio.ad.ydadlib.poly.utils.d;
 import com.valtevio.ad.ydadlib.poly.utils.e;
 
@@ -24,7 +24,7 @@ public class YunSplashActivity extends Activity {
      * The activity reads these statics rather than intent extras, so the start methods set them
      * before startActivity, and a later call overwrites them for every instance.
      */
-    private static g sYunPosition;
+    private static AdPosition sYunPosition;
     private static OnSplashAdListener sListener;
     private static String sCodeId;
     private static final int SPLASH_AD_TIME = 5;
@@ -97,7 +97,7 @@ public class YunSplashActivity extends Activity {
         }, builder.build());
         vivoSplashAd.loadAd();
     }
-    public static void startSplashActivity(Context context, TTSplashAd ttSplashAd, g position, OnSplashAdListener listener) {
+    public static void startSplashActivity(Context context, TTSplashAd ttSplashAd, AdPosition position, OnSplashAdListener listener) {
         sYunPosition = position;
         sCodeId = position.codeId;
         sListener = listener;

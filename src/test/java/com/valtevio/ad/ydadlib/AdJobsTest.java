@@ -21,7 +21,7 @@ import com.elsavia.syxjs100c.mz.UnityPlayerActivity;
 import com.garlara.sdkwrapper.SDKWrapper;
 import com.garlara.sdkwrapper.UnityHelper;
 import com.garlara.sdkwrapper.WrapperTestSupport;
-import com.valtevio.ad.ydadlib.network.g;
+import com.valtevio.ad.ydadlib.network.AdPosition;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,10 +99,10 @@ public class AdJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static void putPosition(g position) throws Exception {
+    private static void putPosition(AdPosition position) throws Exception {
         Field f = PolySDK.class.getDeclaredField("positions");
         f.setAccessible(true);
-        ((Map<String, g>) f.get(PolySDK.instance())).put(position.id, position);
+        ((Map<String, AdPosition>) f.get(PolySDK.instance())).put(position.id, position);
     }
 
     @Test
@@ -132,7 +132,7 @@ public class AdJobsTest {
         idle(0);
         assertTrue(splash.isFinishing());
 
-        YunSplashActivity.startSplashActivity(activity, null, new g("sp", "splash", "vivo_splash_0001", true, 0), null);
+        YunSplashActivity.startSplashActivity(activity, null, new AdPosition("sp", "splash", "vivo_splash_0001", true, 0), null);
         splash = Robolectric.buildActivity(YunSplashActivity.class).setup().get();
         idle(0);
         assertFalse(splash.isFinishing());
@@ -285,13 +285,13 @@ public class AdJobsTest {
         assertEquals(90, PolySDK.instance().getInterval("inter_auto"));
         assertEquals(0, PolySDK.instance().getInterval("missing"));
         assertEquals(0, PolySDK.instance().getInterval(null));
-        putPosition(new g("banner", "banner", "vivo_banner_0001", false, 20));
+        putPosition(new AdPosition("banner", "banner", "vivo_banner_0001", false, 20));
         assertFalse(SDKWrapper.isShowBanner());
         SDKWrapper.showBannerAd();
         idle(0);
         assertEquals(0, ((ViewGroup) UnityHelper.getUnityPlayer()).getChildCount());
 
-        putPosition(new g("nocode", "reward", "", true, 0));
+        putPosition(new AdPosition("nocode", "reward", "", true, 0));
         List<String> calls = new ArrayList<>();
         PolySDK.instance().showIntersitialAd(activity, "missing", recorder(OnInteractionAdListener.class, calls));
         PolySDK.instance().showRewardAd(activity, "nocode", recorder(OnRewardVideoAdListener.class, calls));

@@ -5,7 +5,7 @@ package com.valtevio.ad.ydadlib.network;
  * interstitial, fullscreen or reward), the network's code id, the display switch and the interval
  * in seconds.
  */
-public class g {
+public class AdPosition {
 
     public final String id;
     public final String type;
@@ -13,7 +13,7 @@ public class g {
     public final boolean display;
     public final int interval;
 
-    public g(String id, String type, String codeId, boolean display, int interval) {
+    public AdPosition(String id, String type, String codeId, boolean display, int interval) {
         this.id = id;
         this.type = type;
         this.codeId = codeId;
