@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.valtevio.ad.ydadlib.network.AdPosition;
-import com.valtevio.ad.ydadlib.poly.utils.d;
+import com.valtevio.ad.ydadlib.poly.utils.AdLog;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.banner.VivoBannerAd;
 import com.vivo.mobilead.interstitial.VivoInterstitialAd;
@@ -90,12 +90,12 @@ public class PolySDK {
                         p.optBoolean("display"), p.optInt("interval")));
             }
         } catch (IOException | JSONException ex) {
-            d.a("initSDK " + projectId + " failed: " + ex);
+            AdLog.d("initSDK " + projectId + " failed: " + ex);
             listener.onFailure();
             return;
         }
         positions.putAll(loaded);
-        d.a("initSDK " + projectId + ": " + loaded.size() + " positions");
+        AdLog.d("initSDK " + projectId + ": " + loaded.size() + " positions");
         listener.onSuccess();
     }
 
@@ -119,14 +119,14 @@ public class PolySDK {
     }
 
     public void setDebug(boolean debug) {
-        d.debug = debug;
+        AdLog.debug = debug;
     }
 
     /** The position to show for id, or null (logged) when it is unknown, off or has no code id. */
     private AdPosition shown(String id) {
         AdPosition p = positions.get(id);
         if (p == null || !p.display || TextUtils.isEmpty(p.codeId)) {
-            d.a(NO_AD + id);
+            AdLog.d(NO_AD + id);
             return null;
         }
         return p;
@@ -365,7 +365,7 @@ public class PolySDK {
             }
 
             public void onAdFailed(AdError error) {
-                d.a("rewarded video " + p.id + ": " + error.getErrorMsg());
+                AdLog.d("rewarded video " + p.id + ": " + error.getErrorMsg());
                 if (ad == rewardAd) {
                     rewardAd = null;
                     if (!show) {

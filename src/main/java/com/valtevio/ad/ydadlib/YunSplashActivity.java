@@ -16,7 +16,7 @@ import com.vivo.ad.splash.SplashAdListener;
 import com.vivo.mobilead.splash.SplashAdParams;
 import com.vivo.mobilead.splash.VivoSplashAd;
 import com.valtevio.ad.ydadlib.network.AdPosition;
-import com.valtevio.ad.ydadlib.poly.utils.d;
+import com.valtevio.ad.ydadlib.poly.utils.AdLog;
 import com.valtevio.ad.ydadlib.poly.utils.e;
 
 public class YunSplashActivity extends Activity {
@@ -53,14 +53,14 @@ public class YunSplashActivity extends Activity {
         vivoSplashAd = new VivoSplashAd(this, new SplashAdListener() {
             @Override
             public void onADPresent() {
-                d.a("onADPresent");
+                AdLog.d("onADPresent");
                 if (sListener != null)
                     sListener.onAdShow(null,0);
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                d.a("onNoAD error:" + adError.getErrorMsg() + " code:" + adError.getRequestId());
+                AdLog.d("onNoAD error:" + adError.getErrorMsg() + " code:" + adError.getRequestId());
                 if (sListener != null)
                     sListener.onError(adError.getErrorCode(),adError.getErrorMsg());
                 // With no ad the screen finishes at once, whatever the click state.
@@ -69,7 +69,7 @@ public class YunSplashActivity extends Activity {
 
             @Override
             public void onADDismissed() {
-                d.a("onADDismissed");
+                AdLog.d("onADDismissed");
                 if (sListener != null)
                     sListener.onAdTimeOver();
                 // After a click, the click handler or onResume does the finishing, so dismissal
@@ -79,7 +79,7 @@ public class YunSplashActivity extends Activity {
 
             @Override
             public void onADClicked() {
-                d.a("onADClicked");
+                AdLog.d("onADClicked");
                 if (sListener != null)
                     sListener.onAdClicked(null,0);
                 clicked = true;

@@ -5,13 +5,13 @@ import android.util.Log;
 /**
  * The library's log: prints only while PolySDK's debug switch is on.
  */
-public class d {
+public class AdLog {
 
     public static final String TAG = "PolySDK";
 
     public static boolean debug;
 
-    public static void a(String message) {
+    public static void d(String message) {
         if (debug) {
             Log.d(TAG, message);
         }
