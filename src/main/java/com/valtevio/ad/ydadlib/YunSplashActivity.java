@@ -17,7 +17,7 @@ import com.vivo.mobilead.splash.SplashAdParams;
 import com.vivo.mobilead.splash.VivoSplashAd;
 import com.valtevio.ad.ydadlib.network.AdPosition;
 import com.valtevio.ad.ydadlib.poly.utils.AdLog;
-import com.valtevio.ad.ydadlib.poly.utils.e;
+import com.valtevio.ad.ydadlib.poly.utils.AppUtils;
 
 public class YunSplashActivity extends Activity {
     /**
@@ -45,11 +45,11 @@ public class YunSplashActivity extends Activity {
     private void showSplashAd() {
         builder = new SplashAdParams.Builder(sCodeId);
         builder.setFetchTimeout(SPLASH_AD_TIME);
-        String appName = e.i(YunSplashActivity.this);
+        String appName = AppUtils.getAppName(YunSplashActivity.this);
         builder.setAppTitle(appName);
         builder.setAppDesc(appName);
         // 1 = portrait, 2 = landscape
-        builder.setSplashOrientation(e.f() == Configuration.ORIENTATION_PORTRAIT ? 1 : 2);
+        builder.setSplashOrientation(AppUtils.getOrientation() == Configuration.ORIENTATION_PORTRAIT ? 1 : 2);
         vivoSplashAd = new VivoSplashAd(this, new SplashAdListener() {
             @Override
             public void onADPresent() {
@@ -129,7 +129,7 @@ public class YunSplashActivity extends Activity {
         View rootView = View.inflate(YunSplashActivity.this, layoutId, null);
         int v_id = resources.getIdentifier("yun_android_v_splash", "drawable", getPackageName());
         int h_id = resources.getIdentifier("yun_android_h_splash", "drawable", getPackageName());
-        rootView.setBackgroundResource(e.f() == Configuration.ORIENTATION_PORTRAIT?v_id:h_id);
+        rootView.setBackgroundResource(AppUtils.getOrientation() == Configuration.ORIENTATION_PORTRAIT?v_id:h_id);
         setContentView(rootView);
         showSplashAd();
     }

@@ -6,15 +6,15 @@ import android.content.res.Resources;
 /**
  * App and device facts the ads need.
  */
-public class e {
+public class AppUtils {
 
     /** The app's label. */
-    public static String i(Context context) {
+    public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     /** The current orientation, a Configuration.ORIENTATION_* value. */
-    public static int f() {
+    public static int getOrientation() {
         return Resources.getSystem().getConfiguration().orientation;
     }
 }
