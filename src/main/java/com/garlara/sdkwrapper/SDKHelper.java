@@ -1263,7 +1263,7 @@ public class SDKHelper {
 
 
     protected static void showOppoFloatingView() {
-        boolean oppoEnable = false;
+        boolean oppoEnable = BuildConfig.OPPO_ENABLED;
         LogUtils.i("showOppoFloatingView oppo enable:" + oppoEnable);
     }
 
