@@ -1223,24 +1223,24 @@ public class SDKHelper {
         sCustomServiceFloatingView = new FloatingView(activity);
         float scale = activity.getResources().getDisplayMetrics().density;
         int size = (int) (50 * scale);
-        FrameLayout.LayoutParams lpDungeon = new FrameLayout.LayoutParams(size, size);
+        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(size, size);
         int marginTop = (int) (config.getCustomServiceFloatingViewMarginTop() * scale);
 
         // Gravity 1 is top-left and 2 is top-right. Any other value leaves gravity and margins at
         // their defaults.
         switch (config.getCustomServiceFloatingViewGravity()) {
             case 1:
-                lpDungeon.gravity = Gravity.TOP | Gravity.LEFT;
-                lpDungeon.setMargins(13, marginTop, lpDungeon.rightMargin, lpDungeon.bottomMargin);
+                buttonParams.gravity = Gravity.TOP | Gravity.LEFT;
+                buttonParams.setMargins(13, marginTop, buttonParams.rightMargin, buttonParams.bottomMargin);
                 break;
             case 2:
-                lpDungeon.gravity = Gravity.TOP | Gravity.RIGHT;
-                lpDungeon.setMargins(lpDungeon.leftMargin, marginTop, 13, lpDungeon.bottomMargin);
+                buttonParams.gravity = Gravity.TOP | Gravity.RIGHT;
+                buttonParams.setMargins(buttonParams.leftMargin, marginTop, 13, buttonParams.bottomMargin);
                 break;
             default:
                 break;
         }
-        sCustomServiceFloatingView.layoutParams(lpDungeon);
+        sCustomServiceFloatingView.layoutParams(buttonParams);
         // Resolved by name at runtime. getIdentifier returns 0 when the drawable is missing.
         int icon = activity.getResources().getIdentifier("wrapper_custom_service", "drawable", activity.getPackageName());
         sCustomServiceFloatingView.icon(icon);
@@ -1337,22 +1337,22 @@ public class SDKHelper {
         sLeisureGameFloatingView = new FloatingView(activity);
         float scale = activity.getResources().getDisplayMetrics().density;
         int size = (int) (50 * scale);
-        FrameLayout.LayoutParams lpDungeon = new FrameLayout.LayoutParams(size, size);
+        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(size, size);
         int marginTop = (int) (config.getLeisureFloatingViewMarginTop() * scale);
 
         switch (config.getLeisureFloatingViewGravity()) {
             case 1:
-                lpDungeon.gravity = Gravity.TOP | Gravity.LEFT;
-                lpDungeon.setMargins(13, marginTop, lpDungeon.rightMargin, lpDungeon.bottomMargin);
+                buttonParams.gravity = Gravity.TOP | Gravity.LEFT;
+                buttonParams.setMargins(13, marginTop, buttonParams.rightMargin, buttonParams.bottomMargin);
                 break;
             case 2:
-                lpDungeon.gravity = Gravity.TOP | Gravity.RIGHT;
-                lpDungeon.setMargins(lpDungeon.leftMargin, marginTop, 13, lpDungeon.bottomMargin);
+                buttonParams.gravity = Gravity.TOP | Gravity.RIGHT;
+                buttonParams.setMargins(buttonParams.leftMargin, marginTop, 13, buttonParams.bottomMargin);
                 break;
             default:
                 break;
         }
-        sLeisureGameFloatingView.layoutParams(lpDungeon);
+        sLeisureGameFloatingView.layoutParams(buttonParams);
         int icon = activity.getResources().getIdentifier("wrapper_more_game", "drawable", activity.getPackageName());
         sLeisureGameFloatingView.icon(icon);
         sLeisureGameFloatingView.add();
@@ -1381,22 +1381,22 @@ public class SDKHelper {
         sPrivacyFloatingView = new FloatingView(activity);
         float scale = activity.getResources().getDisplayMetrics().density;
         int size = (int) (50 * scale);
-        FrameLayout.LayoutParams lpDungeon = new FrameLayout.LayoutParams(size, size);
+        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(size, size);
         int marginTop = (int) (config.getPrivacyFloatingViewMarginTop() * scale);
 
         switch (config.getPrivacyFloatingViewGravity()) {
             case 1:
-                lpDungeon.gravity = Gravity.TOP | Gravity.LEFT;
-                lpDungeon.setMargins(13, marginTop, lpDungeon.rightMargin, lpDungeon.bottomMargin);
+                buttonParams.gravity = Gravity.TOP | Gravity.LEFT;
+                buttonParams.setMargins(13, marginTop, buttonParams.rightMargin, buttonParams.bottomMargin);
                 break;
             case 2:
-                lpDungeon.gravity = Gravity.TOP | Gravity.RIGHT;
-                lpDungeon.setMargins(lpDungeon.leftMargin, marginTop, 13, lpDungeon.bottomMargin);
+                buttonParams.gravity = Gravity.TOP | Gravity.RIGHT;
+                buttonParams.setMargins(buttonParams.leftMargin, marginTop, 13, buttonParams.bottomMargin);
                 break;
             default:
                 break;
         }
-        sPrivacyFloatingView.layoutParams(lpDungeon);
+        sPrivacyFloatingView.layoutParams(buttonParams);
         int icon = activity.getResources().getIdentifier("wrapper_custom_service", "drawable", activity.getPackageName());
         sPrivacyFloatingView.icon(icon);
         sPrivacyFloatingView.add();
